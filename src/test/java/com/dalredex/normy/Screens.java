@@ -1,11 +1,14 @@
 package com.dalredex.normy;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.ListView;
 
 import com.dalredex.normy.dialogs.HelpActivity;
@@ -13,6 +16,7 @@ import com.dalredex.normy.dialogs.HelpActivity;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 /** Test helpers: drive the app as a user does, through its own joins. */
 final class Screens {
@@ -45,6 +49,15 @@ final class Screens {
 			if (!i.getComponent().getClassName().equals(HelpActivity.class.getName()))
 				last = i;
 		return last;
+	}
+
+	/** Back once shows the exit toast and stays; a second press within 2 s leaves. */
+	static void assertBackTwiceLeaves(Activity a) {
+		a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals(a.getString(R.string.exit_toast), ShadowToast.getTextOfLatestToast());
+		assertFalse(a.isFinishing());
+		a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(a.isFinishing());
 	}
 
 	static void idle() {
