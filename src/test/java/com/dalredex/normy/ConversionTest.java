@@ -28,6 +28,13 @@ public class ConversionTest {
 		assertEquals(picker.getResources().getColor(colour), ((TextView) picker.findViewById(id)).getCurrentTextColor());
 	}
 
+	/** Types into one field of a converter, checks the other field and the equals sign's colour. */
+	private static void convert(View cp, int typedField, String typed, int otherField, String converted, int colour) {
+		field(cp, typedField).setText(typed);
+		assertEquals(converted, field(cp, otherField).getText().toString());
+		assertColour(cp, R.id.converterpicker_equalsview, colour);
+	}
+
 	private static ViewGroup convs(NormActivity n) {
 		return n.findViewById(R.id.activity_norm_convs_container);
 	}
@@ -40,18 +47,11 @@ public class ConversionTest {
 		ConverterPicker cp = (ConverterPicker) convs(n).getChildAt(0);
 		assertColour(cp, R.id.converterpicker_equalsview, R.color.gray_dark);
 
-		field(cp, R.id.converterpicker_value1).setText("1,5");
-		assertEquals("3,000", field(cp, R.id.converterpicker_value2).getText().toString());
-		assertColour(cp, R.id.converterpicker_equalsview, R.color.answer_3);
-		field(cp, R.id.converterpicker_value1).setText("3");
-		assertColour(cp, R.id.converterpicker_equalsview, R.color.answer_1);
+		convert(cp, R.id.converterpicker_value1, "1,5", R.id.converterpicker_value2, "3,000", R.color.answer_3);
+		convert(cp, R.id.converterpicker_value1, "3", R.id.converterpicker_value2, "6,000", R.color.answer_1);
 
-		field(cp, R.id.converterpicker_value2).setText("5");
-		assertEquals("2,500", field(cp, R.id.converterpicker_value1).getText().toString());
-		assertColour(cp, R.id.converterpicker_equalsview, R.color.answer_5);
-		field(cp, R.id.converterpicker_value2).setText("");
-		assertEquals("", field(cp, R.id.converterpicker_value1).getText().toString());
-		assertColour(cp, R.id.converterpicker_equalsview, R.color.gray_dark);
+		convert(cp, R.id.converterpicker_value2, "5", R.id.converterpicker_value1, "2,500", R.color.answer_5);
+		convert(cp, R.id.converterpicker_value2, "", R.id.converterpicker_value1, "", R.color.gray_dark);
 	}
 
 	@Test
@@ -60,12 +60,8 @@ public class ConversionTest {
 		assertEquals(2, convs(n).getChildCount());
 		View cp2 = convs(n).getChildAt(1);
 		assertEquals("g/l", ((TextView) cp2.findViewById(R.id.converterpicker_unit2)).getText().toString());
-		field(cp2, R.id.converterpicker_value2).setText("0,8");
-		assertEquals("80,000", field(cp2, R.id.converterpicker_value1).getText().toString());
-		assertColour(cp2, R.id.converterpicker_equalsview, R.color.answer_5);
-		field(cp2, R.id.converterpicker_value1).setText("60");
-		assertEquals("0,600", field(cp2, R.id.converterpicker_value2).getText().toString());
-		assertColour(cp2, R.id.converterpicker_equalsview, R.color.answer_3);
+		convert(cp2, R.id.converterpicker_value2, "0,8", R.id.converterpicker_value1, "80,000", R.color.answer_5);
+		convert(cp2, R.id.converterpicker_value1, "60", R.id.converterpicker_value2, "0,600", R.color.answer_3);
 	}
 
 	@Test
