@@ -22,7 +22,7 @@ import org.holoeverywhere.widget.TextView;
 public class AVDO2Activity extends MenuActivity implements View.OnClickListener, OnCalculatedInterface {
 
 	/**
-	 * The creation bundle is kept so onResume can refill the three fields from it.
+	 * The creation bundle is kept so the first onResume can refill the three fields from it.
 	 */
 	Bundle savedInstanceState = null;
 
@@ -93,6 +93,7 @@ public class AVDO2Activity extends MenuActivity implements View.OnClickListener,
 			String sz_string = savedInstanceState.getString(getString(R.string.activity_avdvo_sz));
 			if(sz_string!=null)
 				sz.setText(sz_string);
+			savedInstanceState = null;
 		}
 	}
 

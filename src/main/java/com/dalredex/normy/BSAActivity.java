@@ -62,8 +62,8 @@ public class BSAActivity extends MenuActivity implements View.OnClickListener, O
 	public void onResume(){
 		super.onResume();
 		
-		// This runs on every resume while a creation bundle exists. A missing key leaves its field
-		// as it is.
+		// This runs on the first resume after a recreation only. A missing key leaves its field as
+		// it is.
 		if(savedInstanceState!=null){
 			String w_string = savedInstanceState.getString(getString(R.string.activity_bsa_weight));
 			if(w_string!=null)
@@ -72,6 +72,7 @@ public class BSAActivity extends MenuActivity implements View.OnClickListener, O
 			String h_string = savedInstanceState.getString(getString(R.string.activity_bsa_height));
 			if(h_string!=null)
 				height.setText(h_string);
+			savedInstanceState = null;
 		}
 	}
 

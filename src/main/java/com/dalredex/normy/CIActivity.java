@@ -105,6 +105,7 @@ public class CIActivity extends MenuActivity implements View.OnClickListener, On
 			String bsa_string = savedInstanceState.getString(getString(R.string.activity_vo_bsa));
 			if(bsa_string!=null)
 				bsa.setText(bsa_string);
+			savedInstanceState = null;
 		}
 	}
 
@@ -149,7 +150,10 @@ public class CIActivity extends MenuActivity implements View.OnClickListener, On
 		    	}catch(Exception ex){	    		
 		    	}
 		    	
-		    	// The field gets the double's string form, for example "1.81".
+		    	// The field gets the double's string form, for example "1.81", which replaces its
+		    	// saved text when this screen was recreated meanwhile.
+		    	if(savedInstanceState!=null)
+		    		savedInstanceState.remove(getString(R.string.activity_vo_bsa));
 		    	if(this.bsa!=null)
 		    		this.bsa.setText(""+data.getDoubleExtra("-1", bsa2));
 		    }else if(requestCode == 5403){
@@ -159,6 +163,8 @@ public class CIActivity extends MenuActivity implements View.OnClickListener, On
 		    	}catch(Exception ex){	    		
 		    	}
 		    	
+		    	if(savedInstanceState!=null)
+		    		savedInstanceState.remove(getString(R.string.activity_ci_heart_cap));
 		    	if(this.heart_cap!=null)
 		    		this.heart_cap.setText(""+data.getDoubleExtra("-1", heart_cap2));
 		    }

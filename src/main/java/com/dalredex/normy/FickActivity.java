@@ -94,7 +94,7 @@ public class FickActivity extends MenuActivity implements View.OnClickListener, 
 	public void onResume(){
 		super.onResume();
 		
-		// Saved text is put back on every resume while a creation bundle exists. A missing key
+		// Saved text is put back on the first resume after a recreation only. A missing key
 		// leaves its field unchanged.
 		if(savedInstanceState!=null){
 			String vo_string = savedInstanceState.getString(getString(R.string.activity_fick_vo));
@@ -104,6 +104,7 @@ public class FickActivity extends MenuActivity implements View.OnClickListener, 
 			String avdvo_string = savedInstanceState.getString(getString(R.string.activity_fick_avdvo));
 			if(avdvo_string!=null)
 				avdvo.setText(avdvo_string);
+			savedInstanceState = null;
 		}
 	}
 
@@ -125,6 +126,8 @@ public class FickActivity extends MenuActivity implements View.OnClickListener, 
 		    	}catch(Exception ex){	    		
 		    	}
 		    	
+		    	if(savedInstanceState!=null)
+		    		savedInstanceState.remove(getString(R.string.activity_fick_vo));
 		    	if(this.vo!=null)
 		    		this.vo.setText(""+data.getDoubleExtra("-1", vo2));
 		    }else if(requestCode == 5406){
@@ -134,6 +137,8 @@ public class FickActivity extends MenuActivity implements View.OnClickListener, 
 		    	}catch(Exception ex){	    		
 		    	}
 		    	
+		    	if(savedInstanceState!=null)
+		    		savedInstanceState.remove(getString(R.string.activity_fick_avdvo));
 		    	if(this.avdvo!=null)
 		    		this.avdvo.setText(""+data.getDoubleExtra("-1", avdvo2));
 		    }

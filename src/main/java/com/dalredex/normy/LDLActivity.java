@@ -54,8 +54,8 @@ public class LDLActivity extends MenuActivity implements View.OnClickListener, C
 	public void onResume()
 	{
 		super.onResume();
-		// savedInstanceState is kept from onCreate, so every onResume of this instance reapplies
-		// these values, not just the first one.
+		// savedInstanceState is kept from onCreate and cleared here, so only the first onResume
+		// of this instance reapplies these values.
 		if (savedInstanceState != null) {
 			// 31312 is the default when no unit was saved.
 			unit.setValue(savedInstanceState.getInt(getString(R.string.activity_ldl_unit), 31312));
@@ -66,6 +66,7 @@ public class LDLActivity extends MenuActivity implements View.OnClickListener, C
 				hdl.setText(hdlStr);
 			if ((tgStr = savedInstanceState.getString(getString(R.string.activity_ldl_tg))) != null)
 				tg.setText(tgStr);
+			savedInstanceState = null;
 		}
 	}
 	
@@ -108,12 +109,13 @@ public class LDLActivity extends MenuActivity implements View.OnClickListener, C
 	public void onCheckChanged(int value)
 	{
 		String unitStr;
-		// Values are multiplied by 9.01, or divided by it when switching to 31312, e.g. 90.1
-		// becomes 10.
-		double m = 9.01;
+		// Cholesterol values are multiplied by 38.67 and triglycerides by 88.57, or divided by
+		// them when switching to 31312, e.g. 386.7 becomes 10.
+		double m = 38.67, mTg = 88.57;
 		if (value == 31312)
 		{
 			m = 1/m;
+			mTg = 1/mTg;
 			unitStr = getResources().getString(R.string.activity_ldl_mmol);
 		}
 		else
@@ -130,7 +132,7 @@ public class LDLActivity extends MenuActivity implements View.OnClickListener, C
 			// An empty field becomes "0" after conversion.
 			String ans1 = (tchol.getText().toString().length() == 0) ? "0" : ""+(Double.parseDouble(tchol.getText().toString().replace(",", "."))*m);
 			String ans2 = (hdl.getText().toString().length() == 0) ? "0" : ""+(Double.parseDouble(hdl.getText().toString().replace(",", "."))*m);
-			String ans3 = (tg.getText().toString().length() == 0) ? "0" : ""+(Double.parseDouble(tg.getText().toString().replace(",", "."))*m);
+			String ans3 = (tg.getText().toString().length() == 0) ? "0" : ""+(Double.parseDouble(tg.getText().toString().replace(",", "."))*mTg);
 			ans1 = escapeRounding(ans1);
 			ans2 = escapeRounding(ans2);
 			ans3 = escapeRounding(ans3);

@@ -55,8 +55,8 @@ public class VO2Activity extends MenuActivity implements View.OnClickListener, O
 			setResult(RESULT_CANCELED);
 		}
 		
-		// The bundle is kept so that onResume can refill the fields. Because it is never cleared,
-		// the saved values are reapplied on every resume of this instance, not only the first.
+		// The bundle is kept so that onResume can refill the fields. It is cleared there, so the
+		// saved values are applied on the first resume of this instance only.
 		this.savedInstanceState = savedInstanceState;
 		
 	}
@@ -86,6 +86,7 @@ public class VO2Activity extends MenuActivity implements View.OnClickListener, O
 			
 			// If the gender key is absent, 31001 is used.
 			gender.setValue(savedInstanceState.getInt(getString(R.string.activity_egfr_plec), 31001));
+			savedInstanceState = null;
 		}
 	}
 
@@ -154,6 +155,8 @@ public class VO2Activity extends MenuActivity implements View.OnClickListener, O
         	} catch(Exception e) {
         		
         	}
+        	if(savedInstanceState != null)
+        		savedInstanceState.remove(getString(R.string.activity_vo_bsa));
         	if(this.bsa != null)
         		this.bsa.setText(""+data.getDoubleExtra(RESULT_OK + "", def));
         }

@@ -63,8 +63,8 @@ public class eGFRActivity extends MenuActivity implements View.OnClickListener
 	public void onResume()
 	{
 		super.onResume();
-		// The bundle is never cleared, so every resume of this instance writes the saved values
-		// back into the fields, not only the first one after recreation.
+		// The bundle is cleared after use, so only the first resume after recreation writes the
+		// saved values back into the fields.
 		if (savedInstanceState != null)
 		{
 			String kr = savedInstanceState.getString(getString(R.string.activity_egfr_kreatynina));
@@ -83,6 +83,7 @@ public class eGFRActivity extends MenuActivity implements View.OnClickListener
 			// onClick scales by 0.762.
 			plec.setValue(savedInstanceState.getInt(getString(R.string.activity_egfr_plec), 31001));
 			rasa.setValue(savedInstanceState.getInt(getString(R.string.activity_egfr_rasa), 31020));
+			savedInstanceState = null;
 		}
 	}
 

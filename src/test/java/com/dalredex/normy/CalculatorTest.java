@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -58,10 +59,11 @@ public class CalculatorTest {
 		LDLActivity a = Screens.open(2, 0, LDLActivity.class);
 		assertAnswer("2,8", "mmol/l", calculate(a, R.id.activity_ldl_button, R.id.activity_ldl_tchol, "5.0", R.id.activity_ldl_hdl, "1,2", R.id.activity_ldl_tg, "2.2"));
 		pick(a, R.id.checkboxpicker_ldl_unit, R.id.checkbox_second);
-		assertEquals("45.05", field(a, R.id.activity_ldl_tchol).getText().toString());
-		assertEquals("10.812", field(a, R.id.activity_ldl_hdl).getText().toString());
+		assertEquals("193.35", field(a, R.id.activity_ldl_tchol).getText().toString());
+		assertEquals("46.404", field(a, R.id.activity_ldl_hdl).getText().toString());
+		assertEquals("194.85", field(a, R.id.activity_ldl_tg).getText().toString());
 		assertEquals("mg/dl", ((TextView) a.findViewById(R.id.activity_ldl_tg).findViewById(R.id.completeedittext_unit)).getText().toString());
-		assertAnswer("30,2736", "mg/dl", calculate(a, R.id.activity_ldl_button));
+		assertAnswer("107,976", "mg/dl", calculate(a, R.id.activity_ldl_button));
 	}
 
 	@Test
@@ -129,6 +131,39 @@ public class CalculatorTest {
 
 		shadowOf(ci).receiveResult(request.intent, shadowOf(fick).getResultCode(), shadowOf(fick).getResultIntent());
 		assertEquals("5.0", field(ci, R.id.activity_ci_heart_cap).getText().toString());
+	}
+
+	/** In CalcAdapter's order: a field typed in after recreation, and the request and field of a sub-calculator's answer. */
+	private static final Class<?>[] CALCS = {LDLActivity.class, eGFRActivity.class, CIActivity.class, FickActivity.class, BSAActivity.class, AVDO2Activity.class, VO2Activity.class};
+	private static final int[][] FIELDS = {{R.id.activity_ldl_tchol}, {R.id.activity_egfr_wiek}, {R.id.activity_ci_heart_cap, 5407, R.id.activity_ci_bsa},
+			{R.id.activity_fick_vo, 5406, R.id.activity_fick_avdvo}, {R.id.activity_bsa_weight}, {R.id.activity_avdo_hb}, {R.id.activity_vo_age, 5407, R.id.activity_vo_bsa}};
+
+	@Test
+	public void afterRecreationResumeKeepsTheReturnedAnswerAndNewInput() {
+		for (int i = 0; i < CALCS.length; i++) {
+			@SuppressWarnings("unchecked")
+			Class<Activity> screen = (Class<Activity>) CALCS[i];
+			ActivityController<Activity> c = Robolectric.buildActivity(screen, Screens.tap(2, i)).setup();
+			Bundle saved = new Bundle();
+			c.pause().saveInstanceState(saved).stop();
+			// Recreated while a sub-calculator was open: its answer arrives before the first resume.
+			c = Robolectric.buildActivity(screen, c.get().getIntent()).create(saved).start().restoreInstanceState(saved).postCreate(saved);
+			Activity a = c.get();
+			if (FIELDS[i].length > 1)
+				shadowOf(a).callOnActivityResult(FIELDS[i][1], Activity.RESULT_OK, new Intent().putExtra("-1", 1.5));
+			c.resume();
+			field(a, FIELDS[i][0]).setText("7");
+			c.pause().resume();
+			assertEquals(screen.getSimpleName(), "7", field(a, FIELDS[i][0]).getText().toString());
+			if (FIELDS[i].length > 1)
+				assertEquals(screen.getSimpleName(), "1.5", field(a, FIELDS[i][2]).getText().toString());
+		}
+	}
+
+	@Test
+	public void answerScreenWithoutExtrasShowsZero() {
+		AnswerActivity a = Robolectric.buildActivity(AnswerActivity.class).setup().get();
+		assertEquals("0", ((TextView) a.findViewById(R.id.dialog_answer_ans)).getText().toString());
 	}
 
 	@Test

@@ -17,22 +17,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class SponsorHelpTest {
 
 	/** Taps the banner at the bottom of Main and starts the sponsor pages it asked for. */
-	private static SilActivity tapBanner() {
+	private static ActivityController<SilActivity> tapBanner() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		ViewGroup root = (ViewGroup) main.findViewById(R.id.viewpager).getParent();
 		((ViewGroup) root.getChildAt(root.getChildCount() - 1)).getChildAt(0).performClick();
-		return Robolectric.buildActivity(SilActivity.class, Screens.started(main)).setup().get();
+		return Robolectric.buildActivity(SilActivity.class, Screens.started(main)).setup();
 	}
 
 	@Test
 	public void bannerOpensTheNoliPagesAndTheButtonsMoveStopAndClose() throws Exception {
 		Login.switchNoli(RuntimeEnvironment.getApplication());
-		SilActivity sil = tapBanner();
+		SilActivity sil = tapBanner().get();
 		assertEquals(R.drawable.noliprel, shadowOf(((ImageView) sil.findViewById(R.id.activity_sil_image)).getDrawable()).getCreatedFromResId());
 		ViewPager vp = sil.findViewById(R.id.viewpager);
 		assertEquals(9, vp.getAdapter().getCount());
@@ -54,9 +57,21 @@ public class SponsorHelpTest {
 
 	@Test
 	public void withoutNoliTheBannerOpensTheSevenCopPages() {
-		SilActivity sil = tapBanner();
+		SilActivity sil = tapBanner().get();
 		assertEquals(7, ((ViewPager) sil.findViewById(R.id.viewpager)).getAdapter().getCount());
 		assertEquals(R.drawable.prestarium, shadowOf(((ImageView) sil.findViewById(R.id.activity_sil_image)).getDrawable()).getCreatedFromResId());
+	}
+
+	@Test
+	public void aPageStillLoadingWhenTheScreenCloses() {
+		PausedExecutorService background = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(background);
+		ActivityController<SilActivity> c = tapBanner();
+		TextView tv = ((ViewPager) c.get().findViewById(R.id.viewpager)).getChildAt(0).findViewById(R.id.fragment_text_text);
+		c.pause().stop().destroy();
+		background.runAll();
+		Screens.idle();
+		assertEquals(tv.getContext().getString(R.string.dialog_sil_err), tv.getText().toString());
 	}
 
 	@Test

@@ -20,7 +20,7 @@ import org.holoeverywhere.widget.TextView;
  */
 public class AnswerActivity extends Activity {
 	
-	Double ans = null;
+	Double ans = 0.0;
 	boolean colorMe = false;
 	String unit = null;
 	

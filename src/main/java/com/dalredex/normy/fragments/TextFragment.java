@@ -55,7 +55,7 @@ public class TextFragment extends Fragment {
 				if (result != null && result.length() != 0) {
 					tv.setText(Html.fromHtml(result));
 				} else {
-					tv.setText(getActivity().getResources().getString(R.string.dialog_sil_err));
+					tv.setText(tv.getResources().getString(R.string.dialog_sil_err));
 				}
 				tv.setVisibility(View.VISIBLE);
 				prbar.setVisibility(View.GONE);
