@@ -134,20 +134,20 @@ public class CalculatorTest {
 	}
 
 	/** In CalcAdapter's order: a field typed in after recreation, and the request and field of a sub-calculator's answer. */
-	private static final Class<?>[] CALCS = {LDLActivity.class, eGFRActivity.class, CIActivity.class, FickActivity.class, BSAActivity.class, AVDO2Activity.class, VO2Activity.class};
 	private static final int[][] FIELDS = {{R.id.activity_ldl_tchol}, {R.id.activity_egfr_wiek}, {R.id.activity_ci_heart_cap, 5407, R.id.activity_ci_bsa},
 			{R.id.activity_fick_vo, 5406, R.id.activity_fick_avdvo}, {R.id.activity_bsa_weight}, {R.id.activity_avdo_hb}, {R.id.activity_vo_age, 5407, R.id.activity_vo_bsa}};
 
 	@Test
-	public void afterRecreationResumeKeepsTheReturnedAnswerAndNewInput() {
-		for (int i = 0; i < CALCS.length; i++) {
+	public void afterRecreationResumeKeepsTheReturnedAnswerAndNewInput() throws Exception {
+		for (int i = 0; i < FIELDS.length; i++) {
+			Intent tapped = Screens.tap(2, i);
 			@SuppressWarnings("unchecked")
-			Class<Activity> screen = (Class<Activity>) CALCS[i];
-			ActivityController<Activity> c = Robolectric.buildActivity(screen, Screens.tap(2, i)).setup();
+			Class<Activity> screen = (Class<Activity>) Class.forName(tapped.getComponent().getClassName());
+			ActivityController<Activity> c = Robolectric.buildActivity(screen, tapped).setup();
 			Bundle saved = new Bundle();
 			c.pause().saveInstanceState(saved).stop();
 			// Recreated while a sub-calculator was open: its answer arrives before the first resume.
-			c = Robolectric.buildActivity(screen, c.get().getIntent()).create(saved).start().restoreInstanceState(saved).postCreate(saved);
+			c = Robolectric.buildActivity(screen, tapped).create(saved).start().restoreInstanceState(saved).postCreate(saved);
 			Activity a = c.get();
 			if (FIELDS[i].length > 1)
 				shadowOf(a).callOnActivityResult(FIELDS[i][1], Activity.RESULT_OK, new Intent().putExtra("-1", 1.5));
