@@ -6,6 +6,7 @@ import android.text.Html;
 import android.view.View;
 import android.widget.Toast;
 
+import com.dalredex.normy.dialogs.AnswerActivity;
 import com.dalredex.normy.dialogs.AnswerDialog;
 import com.dalredex.normy.interfaces.OnCalculatedInterface;
 import com.dalredex.normy.other.Utils;
@@ -62,10 +63,10 @@ public class AVDO2Activity extends MenuActivity implements View.OnClickListener,
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Both codes must be 9907. The "ans" extra is passed on to the caller, or 0 if it is
+		// Both codes must be REQUEST_ANS. The "ans" extra is passed on to the caller, or 0 if it is
 		// absent.
-		if(requestCode == 9907 && resultCode == 9907){
-			onCalculated(data.getDoubleExtra("ans", 0));
+		if(requestCode == AnswerActivity.REQUEST_ANS && resultCode == AnswerActivity.REQUEST_ANS){
+			onCalculated(data.getDoubleExtra(AnswerActivity.ANS, 0));
 		}
 	}
 	@Override

@@ -6,6 +6,7 @@ import android.text.Html;
 import android.view.View;
 import android.widget.Toast;
 
+import com.dalredex.normy.dialogs.AnswerActivity;
 import com.dalredex.normy.dialogs.AnswerDialog;
 import com.dalredex.normy.interfaces.OnCalculatedInterface;
 import com.dalredex.normy.other.Utils;
@@ -106,17 +107,17 @@ public class BSAActivity extends MenuActivity implements View.OnClickListener, O
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// A result carrying 9907 in both codes forwards its "ans" extra to the caller, or 0 if the
+		// A result carrying REQUEST_ANS in both codes forwards its "ans" extra to the caller, or 0 if the
 		// extra is absent.
-		if(requestCode == 9907 && resultCode == 9907){
-			onCalculated(data.getDoubleExtra("ans", 0));
+		if(requestCode == AnswerActivity.REQUEST_ANS && resultCode == AnswerActivity.REQUEST_ANS){
+			onCalculated(data.getDoubleExtra(AnswerActivity.ANS, 0));
 		}
 	}
 
 	@Override
 	public void onCalculated(double ans) {
 		Intent data = new Intent();
-		// CIActivity reads this key back for request 5407.
+		// CIActivity reads this key back for request CALC_BSA.
 		data.putExtra("-1", ans);
         setResult(RESULT_OK, data);
         finish();

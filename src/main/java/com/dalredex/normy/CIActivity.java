@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.dalredex.normy.dialogs.AnswerActivity;
 import com.dalredex.normy.dialogs.AnswerDialog;
 import com.dalredex.normy.interfaces.OnCalculatedInterface;
 import com.dalredex.normy.other.Utils;
@@ -18,7 +19,7 @@ import org.holoeverywhere.widget.TextView;
 
 /**
  * Calculator screen for heart_cap / bsa. Each field can be filled by launching FickActivity
- * (request 5403) or BSAActivity (request 5407). The answer is returned under "-1" when this screen
+ * (request CALC_FICK) or BSAActivity (request CALC_BSA). The answer is returned under "-1" when this screen
  * itself was started for a result.
  */
 public class CIActivity extends MenuActivity implements View.OnClickListener, OnCalculatedInterface {
@@ -48,8 +49,8 @@ public class CIActivity extends MenuActivity implements View.OnClickListener, On
             
             @Override
             public void onClick(View v) {
-                // Request code 5403 must match the onActivityResult branch that fills heart_cap.
-                startActivityForResult(new Intent(CIActivity.this, FickActivity.class), 5403);
+                // Request code CALC_FICK must match the onActivityResult branch that fills heart_cap.
+                startActivityForResult(new Intent(CIActivity.this, FickActivity.class), Utils.CALC_FICK);
             }
             
         });
@@ -58,8 +59,8 @@ public class CIActivity extends MenuActivity implements View.OnClickListener, On
 			
 			@Override
 			public void onClick(View v) {
-				// Request code 5407 routes the returned value into bsa.
-				startActivityForResult(new Intent(CIActivity.this, BSAActivity.class), 5407);
+				// Request code CALC_BSA routes the returned value into bsa.
+				startActivityForResult(new Intent(CIActivity.this, BSAActivity.class), Utils.CALC_BSA);
 			}
 			
 		});
@@ -137,11 +138,11 @@ public class CIActivity extends MenuActivity implements View.OnClickListener, On
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// A 9907 answer is passed straight on and finishes this screen.
-		if(requestCode == 9907 && resultCode == 9907){
-			onCalculated(data.getDoubleExtra("ans", 0));
+		// A REQUEST_ANS answer is passed straight on and finishes this screen.
+		if(requestCode == AnswerActivity.REQUEST_ANS && resultCode == AnswerActivity.REQUEST_ANS){
+			onCalculated(data.getDoubleExtra(AnswerActivity.ANS, 0));
 		}else if(resultCode == RESULT_OK){			
-		    if(requestCode == 5407){
+		    if(requestCode == Utils.CALC_BSA){
 		    	// If the child sent no "-1" extra, the field's current number is used instead, or
 		    	// 0 when the text does not parse.
 		    	double bsa2 = 0;
@@ -156,7 +157,7 @@ public class CIActivity extends MenuActivity implements View.OnClickListener, On
 		    		savedInstanceState.remove(getString(R.string.activity_vo_bsa));
 		    	if(this.bsa!=null)
 		    		this.bsa.setText(""+data.getDoubleExtra("-1", bsa2));
-		    }else if(requestCode == 5403){
+		    }else if(requestCode == Utils.CALC_FICK){
 		    	double heart_cap2 = 0;
 		    	try{
 		    		heart_cap2 = Double.parseDouble(heart_cap.getText().toString());

@@ -7,8 +7,10 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.dalredex.normy.dialogs.AnswerActivity;
 import com.dalredex.normy.dialogs.AnswerDialog;
 import com.dalredex.normy.interfaces.OnCalculatedInterface;
+import com.dalredex.normy.other.Utils;
 import com.dalredex.normy.views.ButtonEditText;
 
 import org.holoeverywhere.drawable.ColorDrawable;
@@ -17,8 +19,8 @@ import org.holoeverywhere.widget.TextView;
 
 /**
  * Cardiac output calculator for vo / avdvo. Each input can be filled by launching VO2Activity
- * (request 5405) or AVDO2Activity (request 5406). The answer goes back under "-1" to CIActivity's
- * request 5403.
+ * (request CALC_VO2) or AVDO2Activity (request CALC_AVD). The answer goes back under "-1" to CIActivity's
+ * request CALC_FICK.
  */
 public class FickActivity extends MenuActivity implements View.OnClickListener, OnCalculatedInterface {
 	
@@ -47,8 +49,8 @@ public class FickActivity extends MenuActivity implements View.OnClickListener, 
             
             @Override
             public void onClick(View v) {
-                // Request code 5405 must match the onActivityResult branch that fills vo.
-                startActivityForResult(new Intent(FickActivity.this, VO2Activity.class), 5405);
+                // Request code CALC_VO2 must match the onActivityResult branch that fills vo.
+                startActivityForResult(new Intent(FickActivity.this, VO2Activity.class), Utils.CALC_VO2);
             }
             
         });
@@ -57,8 +59,8 @@ public class FickActivity extends MenuActivity implements View.OnClickListener, 
 			
 			@Override
 			public void onClick(View v) {
-				// Request code 5406 routes AVDO2Activity's answer into avdvo.
-				startActivityForResult(new Intent(FickActivity.this, AVDO2Activity.class), 5406);
+				// Request code CALC_AVD routes AVDO2Activity's answer into avdvo.
+				startActivityForResult(new Intent(FickActivity.this, AVDO2Activity.class), Utils.CALC_AVD);
 			}
 			
 		});
@@ -113,11 +115,11 @@ public class FickActivity extends MenuActivity implements View.OnClickListener, 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// A 9907 answer is forwarded at once, using 0 when "ans" is absent.
-		if(requestCode == 9907 && resultCode == 9907){
-			onCalculated(data.getDoubleExtra("ans", 0));
+		// A REQUEST_ANS answer is forwarded at once, using 0 when "ans" is absent.
+		if(requestCode == AnswerActivity.REQUEST_ANS && resultCode == AnswerActivity.REQUEST_ANS){
+			onCalculated(data.getDoubleExtra(AnswerActivity.ANS, 0));
 		}else if(resultCode == RESULT_OK){			
-		    if(requestCode == 5405){
+		    if(requestCode == Utils.CALC_VO2){
 		    	// If the child sent no "-1" extra, the field's current value is used instead, or 0
 		    	// when the text does not parse.
 		    	double vo2 = 0;
@@ -130,7 +132,7 @@ public class FickActivity extends MenuActivity implements View.OnClickListener, 
 		    		savedInstanceState.remove(getString(R.string.activity_fick_vo));
 		    	if(this.vo!=null)
 		    		this.vo.setText(""+data.getDoubleExtra("-1", vo2));
-		    }else if(requestCode == 5406){
+		    }else if(requestCode == Utils.CALC_AVD){
 		    	double avdvo2 = 0;
 		    	try{
 		    		avdvo2 = Double.parseDouble(avdvo.getText().toString());
@@ -174,7 +176,7 @@ public class FickActivity extends MenuActivity implements View.OnClickListener, 
 	@Override
 	public void onCalculated(double ans) {
 		Intent data = new Intent();
-		// CIActivity reads this key for request 5403.
+		// CIActivity reads this key for request CALC_FICK.
 		data.putExtra("-1", ans);
         setResult(RESULT_OK, data);
         finish();

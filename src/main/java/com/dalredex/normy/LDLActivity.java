@@ -57,8 +57,8 @@ public class LDLActivity extends MenuActivity implements View.OnClickListener, C
 		// savedInstanceState is kept from onCreate and cleared here, so only the first onResume
 		// of this instance reapplies these values.
 		if (savedInstanceState != null) {
-			// 31312 is the default when no unit was saved.
-			unit.setValue(savedInstanceState.getInt(getString(R.string.activity_ldl_unit), 31312));
+			// UNIT_MMOL is the default when no unit was saved.
+			unit.setValue(savedInstanceState.getInt(getString(R.string.activity_ldl_unit), CheckboxPicker.UNIT_MMOL));
 			String tcholStr, hdlStr, tgStr;
 			if ((tcholStr = savedInstanceState.getString(getString(R.string.activity_ldl_tchol))) != null)
 				tchol.setText(tcholStr);
@@ -86,15 +86,14 @@ public class LDLActivity extends MenuActivity implements View.OnClickListener, C
 					return;
 				}
 				// The triglyceride divisor depends on the unit, e.g. 5.0 - 1.2 - 2.2/2.2 = 2.8
-				// with 31312, or 200 - 50 - 150/5 = 120 with the other unit.
+				// with UNIT_MMOL, or 200 - 50 - 150/5 = 120 with the other unit.
 				double ans;
-				// 31312 is the mmol/l unit value of the picker
-				if (unit.getValue() == 31312)
+				if (unit.getValue() == CheckboxPicker.UNIT_MMOL)
 					ans = t - h - g / 2.2;
 				else
 					ans = t - h - g / 5.0;
 				AnswerDialog ansDialog = new AnswerDialog(this, ans);
-				if (unit.getValue() == 31312)
+				if (unit.getValue() == CheckboxPicker.UNIT_MMOL)
 					ansDialog.setUnit(getResources().getString(R.string.activity_ldl_mmol));
 				else
 					ansDialog.setUnit(getResources().getString(R.string.activity_ldl_mg));
@@ -110,9 +109,9 @@ public class LDLActivity extends MenuActivity implements View.OnClickListener, C
 	{
 		String unitStr;
 		// Cholesterol values are multiplied by 38.67 and triglycerides by 88.57, or divided by
-		// them when switching to 31312, e.g. 386.7 becomes 10.
+		// them when switching to UNIT_MMOL, e.g. 386.7 becomes 10.
 		double m = 38.67, mTg = 88.57;
-		if (value == 31312)
+		if (value == CheckboxPicker.UNIT_MMOL)
 		{
 			m = 1/m;
 			mTg = 1/mTg;

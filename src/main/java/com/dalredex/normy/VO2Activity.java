@@ -6,6 +6,7 @@ import android.text.Html;
 import android.view.View;
 import android.widget.Toast;
 
+import com.dalredex.normy.dialogs.AnswerActivity;
 import com.dalredex.normy.dialogs.AnswerDialog;
 import com.dalredex.normy.interfaces.OnCalculatedInterface;
 import com.dalredex.normy.other.Utils;
@@ -43,7 +44,7 @@ public class VO2Activity extends MenuActivity implements View.OnClickListener, O
 			
 			@Override
 			public void onClick(View v) {
-				startActivityForResult(new Intent(VO2Activity.this, BSAActivity.class), 5407);
+				startActivityForResult(new Intent(VO2Activity.this, BSAActivity.class), Utils.CALC_BSA);
 			}
 			
 		});
@@ -84,8 +85,8 @@ public class VO2Activity extends MenuActivity implements View.OnClickListener, O
 			String bsaText = savedInstanceState.getString(getString(R.string.activity_vo_bsa));
 			if(bsaText != null) bsa.setText(bsaText);
 			
-			// If the gender key is absent, 31001 is used.
-			gender.setValue(savedInstanceState.getInt(getString(R.string.activity_egfr_plec), 31001));
+			// If the gender key is absent, GENDER_WOMAN is used.
+			gender.setValue(savedInstanceState.getInt(getString(R.string.activity_egfr_plec), CheckboxPicker.GENDER_WOMAN));
 			savedInstanceState = null;
 		}
 	}
@@ -101,9 +102,9 @@ public class VO2Activity extends MenuActivity implements View.OnClickListener, O
 					Toast.makeText(this, getString(R.string.activity_egfr_err), Toast.LENGTH_LONG).show();
 				} else {
 					double ans;
-					// Only 31002 selects the first formula; any other value takes the second.
+					// Only GENDER_MAN selects the first formula; any other value takes the second.
 					// Example with a = 50, b = 2: (161 - 27) * 2 = 268, or (147 - 23.5) * 2 = 247.
-					if(gender.getValue() == 31002) {
+					if(gender.getValue() == CheckboxPicker.GENDER_MAN) {
 						ans = (161 - 0.54*a)*b;
 					} else {
 						ans = (147 - 0.47*a)*b;
@@ -142,11 +143,11 @@ public class VO2Activity extends MenuActivity implements View.OnClickListener, O
 	@Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Both codes must equal 9907. The value under "ans", default 0, is returned to this
+        // Both codes must equal REQUEST_ANS. The value under "ans", default 0, is returned to this
         // activity's caller unchanged.
-        if(requestCode == 9907 && resultCode == 9907) { //wpisalem wynik z innej dzialki
-        	onCalculated(data.getDoubleExtra("ans", 0));
-        } else if(resultCode == RESULT_OK && requestCode == 5407) { //oblicz BSA button
+        if(requestCode == AnswerActivity.REQUEST_ANS && resultCode == AnswerActivity.REQUEST_ANS) { //wpisalem wynik z innej dzialki
+        	onCalculated(data.getDoubleExtra(AnswerActivity.ANS, 0));
+        } else if(resultCode == RESULT_OK && requestCode == Utils.CALC_BSA) { //oblicz BSA button
         	// def keeps the current BSA text when the returned intent lacks the value. Text that
         	// cannot be parsed leaves def at 0.
         	double def = 0;

@@ -79,10 +79,10 @@ public class eGFRActivity extends MenuActivity implements View.OnClickListener
 			String alb = savedInstanceState.getString(getString(R.string.activity_egfr_albuminy));
 			if (alb != null)
 				albuminy.setText(alb);
-			// These defaults apply when the keys are absent. 31001 is the gender value that
+			// These defaults apply when the keys are absent. GENDER_WOMAN is the gender value that
 			// onClick scales by 0.762.
-			plec.setValue(savedInstanceState.getInt(getString(R.string.activity_egfr_plec), 31001));
-			rasa.setValue(savedInstanceState.getInt(getString(R.string.activity_egfr_rasa), 31020));
+			plec.setValue(savedInstanceState.getInt(getString(R.string.activity_egfr_plec), CheckboxPicker.GENDER_WOMAN));
+			rasa.setValue(savedInstanceState.getInt(getString(R.string.activity_egfr_rasa), CheckboxPicker.RACE_OTHER));
 			savedInstanceState = null;
 		}
 	}
@@ -106,13 +106,13 @@ public class eGFRActivity extends MenuActivity implements View.OnClickListener
 					Toast.makeText(this, getString(R.string.activity_egfr_err), Toast.LENGTH_LONG).show();
 					return;
 				}
-				// Example: kr=1, ag=1, az=1 and alb=1 give 170. With gender 31001 the result
+				// Example: kr=1, ag=1, az=1 and alb=1 give 170. With gender GENDER_WOMAN the result
 				// becomes 170*0.762=129.54.
 				double ans = 170*Math.pow(kr,-0.999)*Math.pow(ag, -0.176);
-				if (plec.getValue() == 31001)
+				if (plec.getValue() == CheckboxPicker.GENDER_WOMAN)
 					ans *= 0.762;
-				// Only 31010 applies the 1.18 factor. The restore default 31020 does not.
-				if (rasa.getValue() == 31010)
+				// Only RACE_AFROAM applies the 1.18 factor. The restore default RACE_OTHER does not.
+				if (rasa.getValue() == CheckboxPicker.RACE_AFROAM)
 					ans *= 1.18;
 				ans = Math.pow(az,-0.17) * ans * Math.pow(alb, 0.318);
 				AnswerDialog ansDialog = new AnswerDialog(this, ans, true);
