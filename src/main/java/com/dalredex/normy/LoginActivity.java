@@ -64,7 +64,7 @@ public class LoginActivity extends MenuActivity implements View.OnClickListener
 		protected Boolean doInBackground(Void... params)
 		{
 			// A login is stored only when valid, and a failed commit also reports false.
-			return Login.isLoggedIn(getAssets(), login) ? (Boolean) Login.setLogin(LoginActivity.this, login)	: false;
+			return Login.isLoggedIn(getAssets(), login) ? Login.setLogin(LoginActivity.this, login) : false;
 		}
 		
 		@Override

@@ -186,7 +186,7 @@ public class MainActivity extends MenuActivity implements View.OnClickListener
 				finish();
 			else
 			{
-				Toast.makeText(getBaseContext(), getResources().getString(R.string.exit_toast) + "", Toast.LENGTH_SHORT).show();
+				Toast.makeText(getBaseContext(), R.string.exit_toast, Toast.LENGTH_SHORT).show();
 				lastBackPressed = System.currentTimeMillis();
 			}
 			return true;

@@ -108,8 +108,8 @@ public class NormActivity extends MenuActivity {
 				return;
 			}
 			container.setVisibility(View.VISIBLE);
-			((LinearLayout)findViewById(R.id.activity_norm_norm_title)).setVisibility(View.VISIBLE);
-			((LinearLayout)findViewById(R.id.activity_norm_conv_title)).setVisibility(View.VISIBLE);
+			findViewById(R.id.activity_norm_norm_title).setVisibility(View.VISIBLE);
+			findViewById(R.id.activity_norm_conv_title).setVisibility(View.VISIBLE);
 			cp = new ConverterPicker(container.getContext());
 			cp.setConv(n.conv);
 			
@@ -142,8 +142,8 @@ public class NormActivity extends MenuActivity {
 		// condition.
 		if(n.conv != null) {
 			container.setVisibility(View.VISIBLE);
-			((LinearLayout)findViewById(R.id.activity_norm_norm_title)).setVisibility(View.VISIBLE);
-			((LinearLayout)findViewById(R.id.activity_norm_conv_title)).setVisibility(View.VISIBLE);
+			findViewById(R.id.activity_norm_norm_title).setVisibility(View.VISIBLE);
+			findViewById(R.id.activity_norm_conv_title).setVisibility(View.VISIBLE);
 			
 			rp = new RatioPicker(container.getContext());
 			rp.setUnits(n.conv.u1, n.conv.u2).setTreshold(n.conv.min, n.conv.max);

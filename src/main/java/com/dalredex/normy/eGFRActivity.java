@@ -132,8 +132,7 @@ public class eGFRActivity extends MenuActivity implements View.OnClickListener
 			String text = et.getText().toString();
 			try
 			{
-				int ans = Integer.parseInt(text);
-				return ans;
+				return Integer.parseInt(text);
 			}
 			catch (Exception e) {}
 		}

@@ -44,7 +44,7 @@ public class AnswerActivity extends Activity {
 		
 		String calcName = "";
 		if (getIntent().getExtras() != null) {
-			ans = (Double) getIntent().getExtras().getDouble(ANS, 0.0);
+			ans = getIntent().getExtras().getDouble(ANS, 0.0);
 			// getInt returns 0 when the key is missing, so only a positive id is looked up.
 			int unit_id = getIntent().getExtras().getInt(UNIT);
 			if (unit_id > 0) unit = getString(unit_id);

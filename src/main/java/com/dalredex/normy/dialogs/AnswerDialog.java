@@ -33,12 +33,7 @@ public class AnswerDialog extends Dialog {
 	 */
 	public AnswerDialog(Context context, double ans) {    
         super(context, R.style.Holo_Theme_Dialog_Light);
-        Activity ownerActivity = null;
-        if (context instanceof Activity) ownerActivity = (Activity) context;
-
-        if (ownerActivity != null) {  
-            setOwnerActivity(ownerActivity);  
-        }    
+        if (context instanceof Activity) setOwnerActivity((Activity) context);
         this.ans = ans;
     }
 	

@@ -43,7 +43,7 @@ public class Conv implements Parcelable {
 			this.max = Double.parseDouble(max);
 		} catch (Exception e) {}
 		try {
-			this.forSecond = Double.parseDouble(forSecond) > 0.0 ? true : false;
+			this.forSecond = Double.parseDouble(forSecond) > 0.0;
 		} catch (Exception e) {}
 	}
 

@@ -146,9 +146,7 @@ public class RatioPicker extends RelativeLayout {
 			String number;
 			
 			//TODO poprawic lepiej dzielenie i zakres
-			DecimalFormat df = null;
-			
-			df = new DecimalFormat("#0.00");
+			DecimalFormat df = new DecimalFormat("#0.00");
 			number = df.format(round(d2/d1, 2));
 			
 			// A negative bound means no range is set; the color then stays as the previous call
