@@ -115,9 +115,9 @@ public class LoginActivity extends MenuActivity implements View.OnClickListener
 	}
 	
 	@Override
-	public void onClick(View View)
+	public void onClick(View v)
 	{
-		switch (View.getId())
+		switch (v.getId())
 		{
 			case R.id.activity_login_button:
 				new AT().execute();
